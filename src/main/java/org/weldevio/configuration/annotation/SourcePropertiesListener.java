@@ -22,7 +22,7 @@ public @interface SourcePropertiesListener {
 	/**
 	 * Listener para obtener los streams hacia los archivos.
 	 */
-	Class<SourcesListener>[] value();
+	Class<? extends SourcesListener>[] value();
 	
 	/**
 	 * Indica si debe arrojarse una excepci&oacute;n cuando no

@@ -65,8 +65,8 @@ public class PropertiesConfigurationReader<T> implements ConfigurationReader<T>{
 	private InputStream[] getInputStreamArray(Class<T> type, SourcePropertiesListener sourceListener) {
 		FileReader fileReader = new FileReader();
 		Collection<InputStream> sources = new ArrayList<InputStream>();
-		Class<SourcesListener>[] sourceClasses = sourceListener.value();
-		for (Class<SourcesListener> listenerClass : sourceClasses) {
+		Class<? extends SourcesListener>[] sourceClasses = sourceListener.value();
+		for (Class<? extends SourcesListener> listenerClass : sourceClasses) {
 			SourcesListener sourcesListener = createSourcesListenerInstance(listenerClass);
 			// Streams from every listener are appended in listener order, so for a key repeated
 			// across files the later listener's value wins.
@@ -80,7 +80,7 @@ public class PropertiesConfigurationReader<T> implements ConfigurationReader<T>{
 	/**
 	 * Crea una instancia para {@link SourcesListener}.
 	 */
-	private SourcesListener createSourcesListenerInstance(Class<SourcesListener> listenerClass) {
+	private SourcesListener createSourcesListenerInstance(Class<? extends SourcesListener> listenerClass) {
 		try {
 			// Listener classes need an accessible no-argument constructor; any failure to
 			// instantiate becomes a ConfigurationException.

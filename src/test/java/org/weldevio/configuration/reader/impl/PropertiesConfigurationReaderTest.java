@@ -5,11 +5,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.weldevio.configuration.annotation.Property;
 import org.weldevio.configuration.annotation.SectionProperties;
 import org.weldevio.configuration.annotation.SourceProperties;
+import org.weldevio.configuration.annotation.SourcePropertiesListener;
 import org.weldevio.configuration.exception.ConfigurationException;
+import org.weldevio.configuration.listener.SourcesListener;
+import org.weldevio.configuration.util.FileReader;
 
 public class PropertiesConfigurationReaderTest {
 
@@ -49,6 +60,42 @@ public class PropertiesConfigurationReaderTest {
 		private int number;
 	}
 
+	public static class MemoryListener implements SourcesListener {
+		@Override
+		public InputStream[] createSources(Class<?> clazz, FileReader fileReader) {
+			return new InputStream[] { new ByteArrayInputStream("color=red\nname=memory".getBytes()) };
+		}
+	}
+
+	public static class FileListener implements SourcesListener {
+		@Override
+		public InputStream[] createSources(Class<?> clazz, FileReader fileReader) {
+			return new InputStream[] { fileReader.getInputStream(listenerFile.getPath()) };
+		}
+	}
+
+	public static class NoDefaultConstructorListener extends MemoryListener {
+		public NoDefaultConstructorListener(String name) {
+		}
+	}
+
+	@SourcePropertiesListener({ MemoryListener.class, FileListener.class })
+	public static class ListenerConfig {
+		@Property
+		private String color;
+		@Property
+		private String name;
+	}
+
+	@SourcePropertiesListener(NoDefaultConstructorListener.class)
+	public static class BadListenerConfig {
+	}
+
+	private static File listenerFile;
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
 	@Test
 	public void fillsAnnotatedBean() {
 		AppConfig config = new PropertiesConfigurationReader<AppConfig>().readConfiguration(new AppConfig());
@@ -71,5 +118,25 @@ public class PropertiesConfigurationReaderTest {
 	public void badValueRaises() {
 		assertThrows(ConfigurationException.class,
 				() -> new PropertiesConfigurationReader<BadValueConfig>().readConfiguration(new BadValueConfig()));
+	}
+
+	@Test
+	public void listenersFillBeanAndReloadReadsAgain() throws IOException {
+		listenerFile = folder.newFile("listener.properties");
+		Files.writeString(listenerFile.toPath(), "name=file");
+		PropertiesConfigurationReader<ListenerConfig> reader = new PropertiesConfigurationReader<ListenerConfig>();
+		ListenerConfig config = reader.readConfiguration(new ListenerConfig());
+		assertEquals("red", config.color);
+		assertEquals("file", config.name);
+
+		Files.writeString(listenerFile.toPath(), "name=edited");
+		reader.reloadConfiguration(config);
+		assertEquals("edited", config.name);
+	}
+
+	@Test
+	public void listenerWithoutNoArgConstructorRaises() {
+		assertThrows(ConfigurationException.class,
+				() -> new PropertiesConfigurationReader<BadListenerConfig>().readConfiguration(new BadListenerConfig()));
 	}
 }
