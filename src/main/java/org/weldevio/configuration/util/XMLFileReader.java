@@ -19,6 +19,7 @@ public class XMLFileReader {
 	
 	private JFigIF jFig;
 	private String configFile;
+	private JFigLocator locator;
 	
 	/**
 	 * Uses the default configuration file app-config.xml.
@@ -54,6 +55,7 @@ public class XMLFileReader {
 				local.setConfigLocation(XMLFileReader.CONFIG_LOCATION_CLASSPATH);
 			}
 			jFig = JFig.initialize(local);
+			this.locator = local;
 		} catch (JFigException e) {
 			throw new ConfigurationException("Could not initialize configuration. Check for location of file ["+this.configFile+"]: "+e.getMessage(),e);
 		}
@@ -66,7 +68,8 @@ public class XMLFileReader {
 	 */
 	public void reprocessConfiguration(){
 		try {
-			jFig.reprocessConfiguration(new JFigLocator(configFile));
+			// Reads the same file and location again into a new JFig, which replaces the one held.
+			jFig = JFig.initialize(locator);
 		} catch (JFigException e) {
 			throw new ConfigurationException("Could not refresh configuration. Check for location of config file "+e.getMessage(),e);
 		}

@@ -5,7 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.weldevio.configuration.exception.ConfigurationException;
 import org.weldevio.configuration.reader.impl.XMLConfigurationReader;
 
@@ -17,12 +23,29 @@ public class XMLFileReaderTest {
 	}
 
 	public static class ServerConfigReader extends XMLConfigurationReader<ServerConfig> {
+		public ServerConfigReader() {
+		}
+
+		public ServerConfigReader(String fileName, String configLocation) {
+			super(fileName, configLocation);
+		}
+
 		@Override
 		public ServerConfig readConfiguration(ServerConfig instance) {
 			instance.host = getStringValue("server", "host");
 			instance.port = getIntegerValue("server", "port");
 			return instance;
 		}
+	}
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private File writeConfig(File file, String host) throws IOException {
+		Files.writeString(file.toPath(), "<configuration><section name=\"server\">"
+				+ "<entry key=\"host\" value=\"" + host + "\"/><entry key=\"port\" value=\"9090\"/>"
+				+ "</section></configuration>");
+		return file;
 	}
 
 	@Test
@@ -47,5 +70,20 @@ public class XMLFileReaderTest {
 		ServerConfig config = new ServerConfigReader().readConfiguration(new ServerConfig());
 		assertEquals("localhost", config.host);
 		assertEquals(Integer.valueOf(8080), config.port);
+	}
+
+	@Test
+	public void reprocessReadsEditedFile() throws IOException {
+		File file = writeConfig(folder.newFile("app-config.xml"), "first");
+		XMLFileReader reader = new XMLFileReader(file.getPath(), XMLFileReader.CONFIG_LOCATION_FILE);
+		ServerConfigReader configReader = new ServerConfigReader(file.getPath(), XMLFileReader.CONFIG_LOCATION_FILE);
+		ServerConfig config = configReader.readConfiguration(new ServerConfig());
+		assertEquals("first", config.host);
+
+		writeConfig(file, "edited");
+		reader.reprocessConfiguration();
+		assertEquals("edited", reader.getString("server", "host"));
+		configReader.reloadConfiguration(config);
+		assertEquals("edited", config.host);
 	}
 }
