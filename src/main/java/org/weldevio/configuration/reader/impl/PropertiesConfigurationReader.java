@@ -108,6 +108,7 @@ public class PropertiesConfigurationReader<T> implements ConfigurationReader<T>{
 				// A missing resource is only logged and skipped unless throwExceptionOnError is
 				// set; the remaining files still load.
 				if (sourceProperties.throwExceptionOnError()) {
+					IOUtils.closeQuietly(sources.toArray(new InputStream[sources.size()]));
 					throw new ConfigurationException("File not found ["
 							+ e.getMessage() + "]", e);
 				}
@@ -146,6 +147,7 @@ public class PropertiesConfigurationReader<T> implements ConfigurationReader<T>{
 				properties.load(inputStream);
 			} catch (IOException e) {
 				if (throwExceptionOnError) {
+					IOUtils.closeQuietly(sources);
 					throw new ConfigurationException("IO error ["
 							+ e.getMessage() + "]", e);
 				}
@@ -190,9 +192,12 @@ public class PropertiesConfigurationReader<T> implements ConfigurationReader<T>{
 
 					field.setAccessible(false);
 
-					// The nested bean uses its own runtime class and its own SectionProperties
-					// only; the outer prefix is not carried down.
-					processProperties(sectionBean.getClass(), sectionBean, properties);
+					// Only a non-null value whose class carries SectionProperties is a section bean;
+					// other fields are left alone. The nested bean uses its own runtime class and its
+					// own SectionProperties only; the outer prefix is not carried down.
+					if (sectionBean != null && sectionBean.getClass().isAnnotationPresent(SectionProperties.class)) {
+						processProperties(sectionBean.getClass(), sectionBean, properties);
+					}
 				} catch (IllegalArgumentException e) {
 					throw new ConfigurationException("Error applying section properties ["
 							+ e.getMessage() + "]", e);

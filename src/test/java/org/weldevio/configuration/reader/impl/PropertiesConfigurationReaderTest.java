@@ -48,6 +48,8 @@ public class PropertiesConfigurationReaderTest {
 		@Property(splitValue = ";")
 		private String[] hosts;
 		private DatabaseSection database = new DatabaseSection();
+		private DatabaseSection spare;
+		private String note = "plain";
 	}
 
 	@SourceProperties(resources = "missing.properties", throwExceptionOnError = true)
