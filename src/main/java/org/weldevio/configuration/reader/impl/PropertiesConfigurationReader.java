@@ -45,7 +45,7 @@ public class PropertiesConfigurationReader<T> implements ConfigurationReader<T>{
 			Properties properties = buildPropertiesInstance(inputStreamArray,
 					sourceProperties.throwExceptionOnError());
 
-			processsConfigurationType(configuration, properties);
+			processConfigurationType(configuration, properties);
 
 		} else if (type.isAnnotationPresent(SourcePropertiesListener.class)) {
 			SourcePropertiesListener sourceListener = type.getAnnotation(SourcePropertiesListener.class);
@@ -53,7 +53,7 @@ public class PropertiesConfigurationReader<T> implements ConfigurationReader<T>{
 			Properties properties = buildPropertiesInstance(inputStreamArray,
 					sourceListener.throwExceptionOnError());
 
-			processsConfigurationType(configuration, properties);
+			processConfigurationType(configuration, properties);
 		}
 
 		return configuration;
@@ -124,7 +124,7 @@ public class PropertiesConfigurationReader<T> implements ConfigurationReader<T>{
 	 * Procesa la configuraci&oacute;n de clases.
 	 */
 	@SuppressWarnings("unchecked")
-	private void processsConfigurationType(T configuration, Properties properties) {
+	private void processConfigurationType(T configuration, Properties properties) {
 		Class<T> type = (Class<T>) configuration.getClass();
 		// Walks from the concrete class up to, but not including, Object, so inherited fields are
 		// filled too, each level with its own section prefix.
