@@ -125,7 +125,7 @@ public class XMLFileReader {
 			String[] vals = new String[entries.size()];
 			int cnt=0;
 			for (Iterator val = entries.iterator(); val.hasNext(); cnt++) {
-				vals[cnt] = (String)val.next().toString();
+				vals[cnt] = val.next().toString();
 			}
 			return vals;
 		}
