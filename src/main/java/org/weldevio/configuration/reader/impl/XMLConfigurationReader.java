@@ -21,7 +21,7 @@ public abstract class XMLConfigurationReader<T> implements ConfigurationReader<T
 	private XMLFileReader configurationReader;
 	
 	public XMLConfigurationReader() {
-		this("app-config.xml", "classpath");
+		this(XMLFileReader.DEFAULT_FILE_NAME, XMLFileReader.CONFIG_LOCATION_CLASSPATH);
 	}
 	
 	public XMLConfigurationReader(String fileName, String configLocation) {
