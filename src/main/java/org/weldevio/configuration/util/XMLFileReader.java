@@ -45,17 +45,17 @@ public class XMLFileReader {
 		try {
 			// Stored before initializing so the failure message below can name the file.
 			this.configFile = configFile;
-			JFigLocator local = new JFigLocator(configFile);
+			JFigLocator jFigLocator = new JFigLocator(configFile);
 			// The match ignores case. Any other value, including null, falls back to the
 			// classpath.
 			if (XMLFileReader.CONFIG_LOCATION_CLASSPATH.equalsIgnoreCase(location) || XMLFileReader.CONFIG_LOCATION_FILE.equalsIgnoreCase(location)){
-				local.setConfigLocation(location);
+				jFigLocator.setConfigLocation(location);
 			} else {
 				//default
-				local.setConfigLocation(XMLFileReader.CONFIG_LOCATION_CLASSPATH);
+				jFigLocator.setConfigLocation(XMLFileReader.CONFIG_LOCATION_CLASSPATH);
 			}
-			jFig = JFig.initialize(local);
-			this.locator = local;
+			jFig = JFig.initialize(jFigLocator);
+			this.locator = jFigLocator;
 		} catch (JFigException e) {
 			throw new ConfigurationException("Could not initialize configuration. Check for location of file ["+this.configFile+"]: "+e.getMessage(),e);
 		}
